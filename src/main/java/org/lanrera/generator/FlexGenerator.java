@@ -69,8 +69,12 @@ public abstract class FlexGenerator {
 		nodeList.add(ROOTID, new Node("Vanilla", "The root system", "system",
 				"35"));
 
-		// This replaces any map built by setExtraAttributes before init() ran.
-		extraPropertys = createExtraAtrributes();
+		// Entries set by setExtraAttributes before init() ran stay beside the created ones.
+		Map<Class<?>, List<FlexProperty>> created = createExtraAtrributes();
+		if (extraPropertys == null)
+			extraPropertys = new HashMap<Class<?>, List<FlexProperty>>(2);
+		if (created != null)
+			created.forEach(extraPropertys::putIfAbsent);
 
 		_isInit = true;
 
@@ -127,7 +131,7 @@ public abstract class FlexGenerator {
 					for (Node nodeParent : node.getParentsNode()) {
 						generateEdgeElement(nodeParent, node);
 					}
-				} else {
+				} else if (node != root) {
 					// A node whose parent list is null is hung under the root.
 					generateEdgeElement(root, node);
 					log.info("Node : " + node.getName()
@@ -248,9 +252,7 @@ public abstract class FlexGenerator {
 
 	protected void removeExtraProperty(String className) {
 		if (extraPropertys != null) {
-			if (extraPropertys.containsKey(className)) {
-				extraPropertys.remove(className);
-			}
+			extraPropertys.keySet().removeIf(c -> c.getName().equals(className));
 		}
 	}
 
@@ -323,12 +325,14 @@ public abstract class FlexGenerator {
 	}
 
 	/**
-	 * remove all the nodes
+	 * remove all the nodes, the next use starts a fresh graph
 	 */
 	public void flush() {
 		if (nodeList != null) {
 			nodeList = new ArrayList<Node>();
 		}
+		_isInit = false;
+		app = null;
 	}
 
 	/**
