@@ -279,7 +279,9 @@ public abstract class FlexGenerator {
 	}
 
 	private void generateXMLDocument() {
-		// Writes the configuration file first, then nodes before edges.
+		// Writes the configuration file first, then nodes before edges, in place of the last ones.
+		while (graph.hasChildNodes())
+			graph.removeChild(graph.getFirstChild());
 		generateAppConfig();
 		generateNodeElement();
 		generateEdges();
