@@ -103,17 +103,15 @@ public abstract class FlexGenerator {
 	 * @return
 	 */
 	public boolean addNode(Node node) {
-		boolean ret = false;
 		if (!_isInit) {
 			init();
 		}
 
 		nodeList.add(node);
-		ret = true;
 
 		log.info("Node added : " + node.getName());
 
-		return ret;
+		return true;
 	}
 
 	/**
